@@ -360,7 +360,7 @@ class AddMoney : AppCompatActivity() {
                         startActivity(
                             Intent(
                                 this@AddMoney,
-                                MainActivity::class.java
+                                Home::class.java
                             )
                         )
                     }
@@ -447,7 +447,7 @@ class AddMoney : AppCompatActivity() {
 
             Log.e("UPIdeposit", "user_id: " + userid)
 
-            AppUtils.getService().apigetdepositlist(`object`).enqueue(object :
+            AppUtils.service.apigetdepositlist(`object`).enqueue(object :
                 Callback<JsonObject> {
                 override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                     Log.e("UPIdepositresponse", "" + response)
@@ -563,7 +563,7 @@ class AddMoney : AppCompatActivity() {
         if (AppUtils.isNetworkAvalilable(this@AddMoney)) {
             pDialog.show()
             val `object` = JsonObject()
-            `object`.addProperty("app_key", AppUtils.getApiKey())
+            `object`.addProperty("app_key", AppUtils.apiKey)
             `object`.addProperty("user_id", userid)
             `object`.addProperty("amount", edtamount.text.toString().trim())
             `object`.addProperty("txn_id", transactionId)
@@ -582,7 +582,7 @@ class AddMoney : AppCompatActivity() {
             `object`.addProperty("upiphonepe", upiphonepe)
             `object`.addProperty("otherupi", upiothers)
 
-            AppUtils.getService().apiaddmoneyviaupi(`object`).enqueue(object :
+            AppUtils.service.apiaddmoneyviaupi(`object`).enqueue(object :
                 Callback<JsonObject> {
                 override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                     Log.e("UPIresponse", "" + response)
@@ -718,8 +718,8 @@ class AddMoney : AppCompatActivity() {
         if (AppUtils.isNetworkAvalilable(this@AddMoney)) {
             pDialog.show()
             val `object` = JsonObject()
-            `object`.addProperty("app_key", AppUtils.getApiKey())
-            AppUtils.getService().apiadminbankdetails(`object`).enqueue(object : Callback<JsonObject> {
+            `object`.addProperty("app_key", AppUtils.apiKey)
+            AppUtils.service.apiadminbankdetails(`object`).enqueue(object : Callback<JsonObject> {
                 override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                     if (response.isSuccessful) {
                         val jresponse = JSONObject(response.body()!!.toString())
@@ -774,12 +774,12 @@ class AddMoney : AppCompatActivity() {
         if (AppUtils.isNetworkAvalilable(this@AddMoney)) {
             pDialog.show()
             val `object` = JsonObject()
-            `object`.addProperty("app_key", AppUtils.getApiKey())
+            `object`.addProperty("app_key", AppUtils.apiKey)
             `object`.addProperty("user_id", userid)
 
             Log.e("lastfundrequest", "user_id: " + userid)
 
-            AppUtils.getService().apilastfundrequestdetail(`object`).enqueue(object : Callback<JsonObject> {
+            AppUtils.service.apilastfundrequestdetail(`object`).enqueue(object : Callback<JsonObject> {
                 override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                     if (response.isSuccessful) {
                         Log.e("fundresponse", "" + response)

@@ -252,7 +252,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         lvwalletsattement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(Home.this, DepositHistory.class);
+                Intent intent = new Intent(Home.this, Statement.class);
                 startActivity(intent);
             }
         });
@@ -304,7 +304,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         lvbankdetails.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(Home.this, BankDetail.class);
+                Intent intent = new Intent(Home.this, BankAccount.class);
                 startActivity(intent);
 
             }
@@ -314,7 +314,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         lvpaytm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(Home.this, UpiPayment.class);
+                Intent intent = new Intent(Home.this, BankAccount.class);
                 intent.putExtra("upi_type", "1");
                 startActivity(intent);
             }
@@ -322,7 +322,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         lvgooglepay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(Home.this, UpiPayment.class);
+                Intent intent = new Intent(Home.this, BankAccount.class);
                 intent.putExtra("upi_type", "2");
                 startActivity(intent);
             }
@@ -330,7 +330,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         lvphonepe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(Home.this, UpiPayment.class);
+                Intent intent = new Intent(Home.this, BankAccount.class);
                 intent.putExtra("upi_type", "3");
                 startActivity(intent);
             }
@@ -854,7 +854,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                              // The "countdown" preference is switched from "0" to "1" the first
                              // time a dashboard response finds it at "0"; later loads leave it at
                              // "1".
-                             countdown  = prefs.getString("countdown", null);
+                             countdown  = prefs.getString("countdown", "0");
                             //-------------version--------------------------------
                             if (countdown.equals("0")){
                                 SharedPreferences sharedPreferences = prefs;

@@ -21,12 +21,11 @@ import com.github.aakira.expandablelayout.ExpandableLayoutListenerAdapter
 import com.github.aakira.expandablelayout.ExpandableLinearLayout
 import com.github.aakira.expandablelayout.Utils
 import com.zenlato.LaxmiGames.AddMoney
-import com.zenlato.LaxmiGames.BankDetail
+import com.zenlato.LaxmiGames.BankAccount
 import com.zenlato.LaxmiGames.Model.DarwerListCourse
 import com.zenlato.LaxmiGames.R
 import com.zenlato.LaxmiGames.Statement
 import com.zenlato.LaxmiGames.TransferPoints
-import com.zenlato.LaxmiGames.UpiPayment
 import com.zenlato.LaxmiGames.Withdrawfund
 
 class FAQRecyclertestAdapter(
@@ -150,7 +149,7 @@ class FAQRecyclertestAdapter(
             // Only id1 values "7" and "3" open a screen; any other value makes the tap do nothing.
             // The other label listeners follow the same pattern with their own ids.
             if (result[position].id1 == "7") {
-                val intent = Intent(context, BankDetail::class.java)
+                val intent = Intent(context, BankAccount::class.java)
                 context.startActivity(intent)
             } else if (result[position].id1 == "3") {
                 val intent = Intent(context, AddMoney::class.java)
@@ -163,8 +162,8 @@ class FAQRecyclertestAdapter(
                 val intent = Intent(context, Withdrawfund::class.java)
                 context.startActivity(intent)
             } else if (result[position].id2 == "8") {
-                val intent = Intent(context, UpiPayment::class.java)
-                // All three UpiPayment entries open the same screen and differ only by the
+                val intent = Intent(context, BankAccount::class.java)
+                // All three UPI entries open BankAccount and differ only by the
                 // "upi_type" extra, "1", "2" or "3".
                 intent.putExtra("upi_type", "1")
                 context.startActivity(intent)
@@ -176,7 +175,7 @@ class FAQRecyclertestAdapter(
                 intent.putExtra("screen", "2")
                 context.startActivity(intent)
             } else if (result[position].id3 == "9") {
-                val intent = Intent(context, UpiPayment::class.java)
+                val intent = Intent(context, BankAccount::class.java)
                 intent.putExtra("upi_type", "2")
                 context.startActivity(intent)
             }
@@ -186,7 +185,7 @@ class FAQRecyclertestAdapter(
                 val intent = Intent(context, TransferPoints::class.java)
                 context.startActivity(intent)
             } else if (result[position].id4 == "10") {
-                val intent = Intent(context, UpiPayment::class.java)
+                val intent = Intent(context, BankAccount::class.java)
                 intent.putExtra("upi_type", "3")
                 context.startActivity(intent)
             }

@@ -1,0 +1,7 @@
+package com.zenlato.LaxmiGames;
+
+/**
+ * Opened from the app; what it shows lies outside this part of the program.
+ */
+public class Jactpot extends BaseActivity {
+}
