@@ -16,10 +16,11 @@ class AppUtils {
     companion object {
 
         /**
-         * Retrofit requires this to end in "/". Reassigning it does not affect service, which is
-         * built once; only later retrofit() calls use the new value.
+         * The system property "BaseUrl" sets it when given. Retrofit requires this to end in "/".
+         * Reassigning it does not affect service, which is built once; only later retrofit() calls
+         * use the new value.
          */
-        var BaseUrl = "https://api-server.example/new/"
+        var BaseUrl = System.getProperty("BaseUrl", "https://api-server.example/new/")
         val appkey = "YOUR_APP_KEY"
 
 
