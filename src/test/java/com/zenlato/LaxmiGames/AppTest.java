@@ -65,6 +65,11 @@ public abstract class AppTest {
         answer("api-get-slider-images", "{'status':'true','sliderdata':[]}");
         while (server.takeRequest(50, TimeUnit.MILLISECONDS) != null) {
         }
+        // A snackbar left showing by an earlier test would hold back this test's ones for good,
+        // since Robolectric drops its timeout with the earlier test's looper
+        java.lang.reflect.Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
         prefs().edit().clear().putString("userid", "7").putString("user_name", "Asha").putString("mobile", "9000000001").commit();
     }
 
@@ -157,7 +162,11 @@ public abstract class AppTest {
     }
 
     static void shows(Activity activity, String text) throws Exception {
-        waitFor(() -> find(activity.getWindow().getDecorView().getRootView(), text) != null);
+        try {
+            waitFor(() -> find(activity.getWindow().getDecorView().getRootView(), text) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("not shown: " + text);
+        }
     }
 
     /** The visible TextView with that text under the view. */

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.os.ConfigurationCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenlato.LaxmiGames.Model.HomeModel;
@@ -36,7 +37,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         HomeModel homeModel = homeModels.get(position);
-        boolean hindi = context.getResources().getConfiguration().getLocales().get(0).getLanguage().equals("hi");
+        boolean hindi = ConfigurationCompat.getLocales(context.getResources().getConfiguration()).get(0).getLanguage().equals("hi");
         holder.tvgamename.setText(hindi ? homeModel.getGame_name_hindi() : homeModel.getGame_name());
         holder.tvopentime.setText(context.getString(R.string.opentime, homeModel.getOpen_time()));
         holder.tvclosetime.setText(context.getString(R.string.closetime, homeModel.getClose_time()));
