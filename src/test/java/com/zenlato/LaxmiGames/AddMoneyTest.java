@@ -162,7 +162,6 @@ public class AddMoneyTest extends AppTest {
         upiAppInstalled();
         pay(addMoney, "100", R.id.gpaybtn);
         Intent chooser = chooser(addMoney);
-        request("api-admin-bank-details");
         shadowOf(addMoney).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("response", "txnId=1&Status=SUCCESS&ApprovalRefNo=9"));
         JSONObject sent = new JSONObject(request("api-add-money-via-upi").getBody().readUtf8());
         assertEquals("100", sent.getString("amount"));
