@@ -23,10 +23,12 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
 
     Context context;
     ArrayList<HomeModel> homeModels;
+    boolean hindi;
 
     public HomeAdapter(Context context, ArrayList<HomeModel> homeModels, String status, ProgressDialog pDialog) {
         this.context = context;
         this.homeModels = homeModels;
+        hindi = ConfigurationCompat.getLocales(context.getResources().getConfiguration()).get(0).getLanguage().equals("hi");
     }
 
     @Override
@@ -37,7 +39,6 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         HomeModel homeModel = homeModels.get(position);
-        boolean hindi = ConfigurationCompat.getLocales(context.getResources().getConfiguration()).get(0).getLanguage().equals("hi");
         holder.tvgamename.setText(hindi ? homeModel.getGame_name_hindi() : homeModel.getGame_name());
         holder.tvopentime.setText(context.getString(R.string.opentime, homeModel.getOpen_time()));
         holder.tvclosetime.setText(context.getString(R.string.closetime, homeModel.getClose_time()));

@@ -22,9 +22,11 @@ public class LocaleManager {
         return updateResources(context, prefs.getString("language", "en"));
     }
 
-    public Context setNewLocale(Context context, String language) {
+    /**
+     * Saves the language; screens created from then on are in it.
+     */
+    public void setNewLocale(Context context, String language) {
         prefs.edit().putString("language", language).commit();
-        return updateResources(context, language);
     }
 
     private Context updateResources(Context context, String language) {
