@@ -419,7 +419,6 @@ class AddMoney : AppCompatActivity() {
                 //Code to handle successful transaction here.
 
                 apiaddmoneyviaupi(transactionId!!)
-                apigetdepositlist()
                 toast("Transaction successful.")
                 Log.d("UPI", "responseStr: $approvalRefNo")
             } else if ("Payment cancelled by user." == paymentCancel) {
@@ -590,6 +589,7 @@ class AddMoney : AppCompatActivity() {
                         val jresponse = JSONObject(response.body()!!.toString())
                         if (jresponse.getString("status") == "true") {
                             pDialog.dismiss()
+                            apigetdepositlist()
                         } else {
                             pDialog.dismiss()
                             Snackbar.make(

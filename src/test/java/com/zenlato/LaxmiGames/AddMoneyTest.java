@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
+import java.util.concurrent.TimeUnit;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -162,8 +164,16 @@ public class AddMoneyTest extends AppTest {
         upiAppInstalled();
         pay(addMoney, "100", R.id.gpaybtn);
         Intent chooser = chooser(addMoney);
+        request("api-get-auto-deposit-list"); // the opening one
+        // The deposit's answer is held back a second; the list must not be asked for meanwhile
+        answers.put("api-add-money-via-upi", answers.get("api-add-money-via-upi").setHeadersDelay(1, TimeUnit.SECONDS));
         shadowOf(addMoney).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("response", "txnId=1&Status=SUCCESS&ApprovalRefNo=9"));
         JSONObject sent = new JSONObject(request("api-add-money-via-upi").getBody().readUtf8());
+        Thread.sleep(500);
+        for (RecordedRequest r; (r = server.takeRequest(0, TimeUnit.MILLISECONDS)) != null; ) {
+            taken.add(r);
+        }
+        assertTrue(taken.stream().noneMatch(r -> r.getPath().endsWith("/api-get-auto-deposit-list")));
         assertEquals("100", sent.getString("amount"));
         assertEquals("7", sent.getString("user_id"));
         assertEquals("admin@okaxis", sent.getString("paid_upi"));

@@ -1,8 +1,10 @@
 package com.zenlato.LaxmiGames;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.widget.EditText;
 
 import org.json.JSONObject;
@@ -21,8 +23,12 @@ public class BankAccountTest extends AppTest {
         return Robolectric.buildActivity(BankAccount.class).setup().get();
     }
 
+    /** Types into a field of the payout dialog, which reads on the dialog's black background. */
     static void type(Dialog dialog, int field, String text) {
-        ((EditText) dialog.findViewById(field)).setText(text);
+        EditText edit = dialog.findViewById(field);
+        assertEquals(Color.WHITE, edit.getCurrentTextColor());
+        assertTrue(Color.luminance(edit.getCurrentHintTextColor()) > 0.5f);
+        edit.setText(text);
     }
 
     @Test
