@@ -288,7 +288,7 @@ class AddMoney : AppCompatActivity() {
                 .appendQueryParameter("pa", google_upi_payment_id)
                 .appendQueryParameter("pn", "Add Points")
                 .appendQueryParameter("tn", "Add Points")
-                .appendQueryParameter("tr", output)
+                .appendQueryParameter("tr", transactionId)
                 .appendQueryParameter("am", edtamount.text.toString())
                 .appendQueryParameter("cu", "INR")
                 .build()
@@ -307,7 +307,7 @@ class AddMoney : AppCompatActivity() {
                 .appendQueryParameter("pa", phonepay_upi_payment_id)
                 .appendQueryParameter("pn", "Add Points")
                 .appendQueryParameter("tn", "Add Points")
-                .appendQueryParameter("tr", output)
+                .appendQueryParameter("tr", transactionId)
                 .appendQueryParameter("am", edtamount.text.toString())
                 .appendQueryParameter("cu", "INR")
                 .build()
@@ -326,7 +326,7 @@ class AddMoney : AppCompatActivity() {
                 .appendQueryParameter("pa", upi_payment_id)
                 .appendQueryParameter("pn", "Add Points")
                 .appendQueryParameter("tn", "Add Points")
-                .appendQueryParameter("tr", output)
+                .appendQueryParameter("tr", transactionId)
                 .appendQueryParameter("am", edtamount.text.toString())
                 .appendQueryParameter("cu", "INR")
                 .build()
@@ -418,7 +418,7 @@ class AddMoney : AppCompatActivity() {
             if (status == "success") {
                 //Code to handle successful transaction here.
 
-                apiaddmoneyviaupi(transactionId!!)
+                apiaddmoneyviaupi(approvalRefNo)
                 toast("Transaction successful.")
                 Log.d("UPI", "responseStr: $approvalRefNo")
             } else if ("Payment cancelled by user." == paymentCancel) {
@@ -437,7 +437,6 @@ class AddMoney : AppCompatActivity() {
     }
 
     fun apigetdepositlist() {
-        addfundsmodel.clear()
         if (AppUtils.isNetworkAvalilable(this@AddMoney)) {
             pDialog!!.show()
             val `object` = JsonObject()
@@ -462,6 +461,7 @@ class AddMoney : AppCompatActivity() {
                         mSwipeRefreshLayout!!.isRefreshing = false
                         if (jresponse.getString("status") == "true") {
                             val jaaay = jresponse.getJSONArray("result")
+                            addfundsmodel.clear()
                             for (i in 0 until jaaay.length()) {
                                 val jresponse = jaaay.getJSONObject(i)
                                 Log.e("objectadd", jresponse.toString())
@@ -558,7 +558,7 @@ class AddMoney : AppCompatActivity() {
         }
     }
 
-    private fun apiaddmoneyviaupi(requestamount: String) {
+    private fun apiaddmoneyviaupi(txnRef: String) {
         if (AppUtils.isNetworkAvalilable(this@AddMoney)) {
             pDialog.show()
             val `object` = JsonObject()
@@ -566,8 +566,8 @@ class AddMoney : AppCompatActivity() {
             `object`.addProperty("user_id", userid)
             `object`.addProperty("amount", edtamount.text.toString().trim())
             `object`.addProperty("txn_id", transactionId)
-            `object`.addProperty("txn_ref", requestamount)
-            `object`.addProperty("request_amount", requestamount)
+            `object`.addProperty("txn_ref", txnRef)
+            `object`.addProperty("request_amount", edtamount.text.toString().trim())
             if (upigpay == "1") {
                 `object`.addProperty("paid_upi", google_upi_payment_id)
             } else if (upiphonepe == "1") {

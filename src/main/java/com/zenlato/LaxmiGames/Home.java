@@ -221,7 +221,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
             @Override
             public void onClick(View view) {
                 // roulette_show_status comes only from the dashboard response.
-                if(roulette_show_status.equals("0")) {
+                if("0".equals(roulette_show_status)) {
                     Snackbar snackbar = Snackbar.make(drawerLayout, "Coming Soon", Snackbar.LENGTH_LONG);
                     View snackBarView = snackbar.getView();
                     snackBarView.setBackgroundColor(getResources().getColor(R.color.red_dark));
@@ -259,8 +259,9 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         lvtransferpoints.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only "1" opens TransferPoints; any other value shows the message instead.
-                if (transfer_point_status.equals("1")) {
+                // Only "1" opens TransferPoints; any other value, or none yet, shows the message
+                // instead.
+                if ("1".equals(transfer_point_status)) {
                     Intent intent = new Intent(Home.this, TransferPoints.class);
                     startActivity(intent);
                     overridePendingTransition(R.anim.fadein, R.anim.fadeout);
@@ -274,7 +275,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         rlwallet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (transfer_point_status.equals("1")) {
+                if ("1".equals(transfer_point_status)) {
                     Intent intent = new Intent(Home.this, TransferPoints.class);
                     startActivity(intent);
                     overridePendingTransition(R.anim.fadein, R.anim.fadeout);
@@ -358,6 +359,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                         edit1.commit();
                         Intent intent = new Intent(Home.this, LoginActivity.class);
                         startActivity(intent);
+                        finish();
                     }
                 });
                 builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
@@ -804,12 +806,11 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         });
     }
     /**
-     * homeModel is cleared before the request, so the game list is rebuilt only from this
-     * response's "result" array.
+     * homeModel is cleared once the response's "result" array is read, so the game list is rebuilt
+     * only from it, and a failed reload leaves the shown games and their list alike.
      */
     private void apigetdashboarddata(JsonObject json) {
         Log.e("12345", "apicartupdate: " + json);
-        homeModel.clear();
         // This changes only the field used by later requests. The json passed in was built before
         // this point and already carries the earlier player_id.
         if (prefs.getString("player_id", null) == null) {
@@ -930,9 +931,10 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                             shEdit.commit();
 
                             // Each game entry needs all ten fields. One entry with a missing field
-                            // throws, so no new adapter is set for that response, even though
-                            // homeModel was cleared above.
+                            // throws, so no new adapter is set for that response, though homeModel,
+                            // cleared just below, already holds the entries before it.
                             JSONArray jsonArray = jsonObject.getJSONArray("result");
+                            homeModel.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                 String game_id = jsonObject1.getString("game_id");
@@ -963,10 +965,12 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                                 edit1.commit();
                                 Intent intent = new Intent(Home.this, LoginActivity.class);
                                 Home.this.startActivity(intent);
+                                finish();
 
                             }
                             pDialog.dismiss();
                             } else {
+                            swipeToRefresh.setRefreshing(false);
                             pDialog.dismiss();
                         }
                     } catch (JSONException e) {

@@ -92,6 +92,8 @@ public class AddMoneyTest extends AppTest {
         refresh(addMoney.findViewById(R.id.swipeToRefresh));
         request("api-last-fund-request-detail");
         shows(addMoney, "No deposits yet");
+        shows(addMoney, "Approved");
+        assertEquals(1, addMoney.rvtransaction.getAdapter().getItemCount());
     }
 
     @Test
@@ -178,6 +180,9 @@ public class AddMoneyTest extends AppTest {
         assertEquals("7", sent.getString("user_id"));
         assertEquals("admin@okaxis", sent.getString("paid_upi"));
         assertEquals(addMoney.getTransactionId(), sent.getString("txn_id"));
+        assertEquals(sent.getString("txn_id"), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData().getQueryParameter("tr"));
+        assertEquals("9", sent.getString("txn_ref"));
+        assertEquals("100", sent.getString("request_amount"));
         request("api-get-auto-deposit-list");
         assertEquals("Transaction successful.", ShadowToast.getTextOfLatestToast());
     }

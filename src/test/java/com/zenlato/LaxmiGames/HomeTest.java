@@ -65,6 +65,13 @@ public class HomeTest extends AppTest {
         SwipeRefreshLayout swipe = home.findViewById(R.id.swipeToRefresh);
         refresh(swipe);
         waitFor(() -> text(home.getWindow().getDecorView(), R.id.tvwallet).equals("175") && !swipe.isRefreshing());
+
+        // A failed reload keeps the games shown and the list behind them
+        answer("api-get-dashboard-data", 500);
+        refresh(swipe);
+        shows(home, home.getString(R.string.internalserver));
+        shows(home, "Kalyan");
+        assertEquals(1, ((RecyclerView) home.findViewById(R.id.rvfundhistory)).getAdapter().getItemCount());
     }
 
     @Test
@@ -85,6 +92,7 @@ public class HomeTest extends AppTest {
         Home home = loaded(with(DASHBOARD, "account_block_status", "0"));
         assertNull(prefs().getString("userid", null));
         opens(home, LoginActivity.class);
+        assertTrue(home.isFinishing());
     }
 
     @Test
@@ -178,6 +186,20 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void tilesTappedBeforeADashboardAnswer() throws Exception {
+        Home.transfer_point_status = null; // as in a process that has had no dashboard answer
+        answer("api-get-dashboard-data", 500);
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        shows(home, home.getString(R.string.internalserver));
+        home.findViewById(R.id.lvroulatte1).performClick();
+        opens(home, RouletteGame.class);
+        home.findViewById(R.id.lvtransferpoints).performClick();
+        home.findViewById(R.id.rlwallet).performClick();
+        assertNull(next(home));
+        shows(home, "Transfer is not enabled in your account");
+    }
+
+    @Test
     public void shareAndRate() throws Exception {
         Home home = loaded(DASHBOARD);
         home.findViewById(R.id.tvshare).performClick();
@@ -209,6 +231,7 @@ public class HomeTest extends AppTest {
         assertNull(prefs().getString("userid", null));
         assertNull(prefs().getString("profile_pic", null));
         opens(home, LoginActivity.class);
+        assertTrue(home.isFinishing());
     }
 
     @Test

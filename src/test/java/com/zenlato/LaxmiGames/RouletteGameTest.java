@@ -23,12 +23,16 @@ public class RouletteGameTest extends AppTest {
         RecyclerView games = game.findViewById(R.id.rvtransaction);
         waitFor(() -> games.getChildCount() == 1);
         shows(game, "Open now");
+        tapFirst(games);
+        assertEquals("5", new JSONObject(request("api-check-roulette-game-status").getBody().readUtf8()).getString("game_id"));
+        return game;
+    }
+
+    static void tapFirst(RecyclerView games) {
         View row = games.getChildAt(0);
         long now = SystemClock.uptimeMillis();
         games.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getX() + 5, row.getY() + 5, 0));
         games.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.getX() + 5, row.getY() + 5, 0));
-        assertEquals("5", new JSONObject(request("api-check-roulette-game-status").getBody().readUtf8()).getString("game_id"));
-        return game;
     }
 
     @Test
@@ -45,6 +49,22 @@ public class RouletteGameTest extends AppTest {
     public void closedGameShowsItsMessage() throws Exception {
         RouletteGame game = openAndTapFirstGame("{'game_status':'0','msg':'Game is closed'}");
         shows(game, "Game is closed");
+    }
+
+    @Test
+    public void rowsStillOpenAfterAFailedRefresh() throws Exception {
+        RouletteGame game = openAndTapFirstGame("{'game_status':'0','msg':'Game is closed'}");
+        shows(game, "Game is closed");
+        answer("api-roulette-game", 500);
+        refresh(game.findViewById(R.id.swipeToRefresh));
+        shows(game, game.getString(R.string.internalserver));
+        tapFirst(game.findViewById(R.id.rvtransaction));
+        request("api-check-roulette-game-status");
+    }
+
+    @Test
+    public void leavingBeforeTheListAnswersIsQuiet() throws Exception {
+        leaveBeforeTheAnswer("api-roulette-game", RouletteGame.class);
     }
 
     @Test

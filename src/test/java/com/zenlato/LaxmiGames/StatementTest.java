@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -30,6 +32,26 @@ public class StatementTest extends AppTest {
         request("api-wallet-transaction-history");
         request("api-wallet-transaction-history");
         request("api-wallet-transaction-history");
+    }
+
+    @Test
+    public void rowsStayWhenARefreshFails() throws Exception {
+        answer("api-wallet-transaction-history", "{'status':'true','in_history':[" + ENTRY + "],'out_history':[" + ENTRY + "]}");
+        Statement statement = Robolectric.buildActivity(Statement.class).setup().get();
+        View[] lists = {statement.findViewById(R.id.inlist), statement.findViewById(R.id.outlist)};
+        waitFor(() -> find(lists[0], "UPI deposit") != null && find(lists[1], "UPI deposit") != null);
+        answer("api-wallet-transaction-history", 500);
+        for (View list : lists) {
+            refresh(list.findViewById(R.id.swipeToRefresh));
+            shows(statement, statement.getString(R.string.internalserver));
+            assertNotNull(find(list, "UPI deposit"));
+            assertEquals(1, ((RecyclerView) list.findViewById(R.id.rvtransaction)).getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerIsQuiet() throws Exception {
+        leaveBeforeTheAnswer("api-wallet-transaction-history", Statement.class);
     }
 
     @Test

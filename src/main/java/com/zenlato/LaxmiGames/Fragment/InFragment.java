@@ -96,9 +96,6 @@ public class InFragment extends Fragment {
     }
 
     private void apiwallettransactionhistory() {
-        // Cleared before each request so a reload replaces the rows instead of appending to them.
-        // The same list object is handed to every new adapter.
-        transactionModels.clear();
         pDialog.dismiss();
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("app_key", "YOUR_APP_KEY");
@@ -107,6 +104,8 @@ public class InFragment extends Fragment {
         mservice.apiwallettransactionhistory(jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // Once the user has left the screen there is nothing to show the answer on.
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObjects = new JSONObject(new Gson().toJson(response.body()));
@@ -125,6 +124,10 @@ public class InFragment extends Fragment {
 
                             tvdata.setVisibility(View.GONE);
                             JSONArray jsonArray = jsonObjects.getJSONArray("in_history");
+                            // Cleared only here, just before the new adapter, so a reload replaces
+                            // the rows and a failed one leaves the shown rows and their list alike.
+                            // The same list object is handed to every new adapter.
+                            transactionModels.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                 // getString throws when any of these eight keys is missing from
@@ -180,6 +183,7 @@ public class InFragment extends Fragment {
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 // Called for network errors and for responses that could not be converted, when
                 // there is no HTTP status to check.
+                if (getActivity() == null) return;
                 mSwipeRefreshLayout.setRefreshing(false);
                 Snackbar snackbar = Snackbar.make(mainrelay, R.string.serverError, Snackbar.LENGTH_LONG);
                 View sbView = snackbar.getView();

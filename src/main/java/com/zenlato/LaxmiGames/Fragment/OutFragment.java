@@ -97,9 +97,6 @@ public class OutFragment extends Fragment {
 
     private void apiwallettransactionhistory() {
         pDialog.dismiss();
-        // Emptied before the call so a pull-to-refresh does not duplicate rows. Each successful
-        // response fills this list and wraps it in a new adapter.
-        transactionModels.clear();
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("app_key", "YOUR_APP_KEY");
         jsonObject.addProperty("user_id", userid);
@@ -107,6 +104,8 @@ public class OutFragment extends Fragment {
         mservice.apiwallettransactionhistory(jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // Once the user has left the screen there is nothing to show the answer on.
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObjects = new JSONObject(new Gson().toJson(response.body()));
@@ -120,6 +119,10 @@ public class OutFragment extends Fragment {
 
                             tvdata.setVisibility(View.GONE);
                             JSONArray jsonArray = jsonObjects.getJSONArray("out_history");
+                            // Emptied only here so a pull-to-refresh does not duplicate rows, and a
+                            // failed one keeps the shown rows' list. Each successful response
+                            // fills this list and wraps it in a new adapter.
+                            transactionModels.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                 // All eight keys are read with getString, which throws on a
@@ -171,6 +174,7 @@ public class OutFragment extends Fragment {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 // Reached on network or conversion errors, where no response code exists.
+                if (getActivity() == null) return;
                 mSwipeRefreshLayout.setRefreshing(false);
                 Snackbar snackbar = Snackbar.make(mainrelay, R.string.serverError, Snackbar.LENGTH_LONG);
                 View sbView = snackbar.getView();

@@ -126,12 +126,13 @@ public class RunningGameFragment extends Fragment {
     private void apiroulettegame(JsonObject jsonObject) {
         Log.e("12345", "apicartupdate: " + jsonObject.get("user_id"));
         // Unlike the wallet lists, this request shows the dialog. Every outcome below dismisses
-        // it, including a parse error.
+        // it while the screen is still there, including a parse error.
         pDialog.show();
-        homeModel.clear();
         mservice.apiroulettegame(jsonObject).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // Once the user has left the screen there is nothing to show the answer on.
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObjects = new JSONObject(new Gson().toJson(response.body()));
@@ -140,6 +141,8 @@ public class RunningGameFragment extends Fragment {
                         // No status field is checked here. A missing "active_result", or a missing
                         // key in any entry, throws and skips the adapter update.
                         JSONArray jsonArray = jsonObjects.getJSONArray("active_result");
+                        // Cleared only here, so after a failed refresh the shown rows still match it.
+                        homeModel.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 
@@ -185,9 +188,10 @@ public class RunningGameFragment extends Fragment {
 
 
             // Network or conversion errors land here, with no status code. The dialog and the
-            // spinner are both stopped.
+            // spinner are both stopped unless the user has left the screen.
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
+                if (getActivity() == null) return;
                 mSwipeRefreshLayout.setRefreshing(false);
                 Snackbar snackbar = Snackbar.make(mainrelay, R.string.serverError, Snackbar.LENGTH_LONG);
                 View sbView = snackbar.getView();
