@@ -162,11 +162,10 @@ public abstract class AppTest {
     }
 
     /** The screen is left before the call's error answer comes, which must then pass quietly. */
-    static void leaveBeforeTheAnswer(String path, Class<? extends Activity> screen) throws Exception {
+    void leaveBeforeTheAnswer(String path, Class<? extends Activity> screen) throws Exception {
         answers.put(path, new MockResponse().setResponseCode(500).setHeadersDelay(300, TimeUnit.MILLISECONDS));
         org.robolectric.Robolectric.buildActivity(screen).setup().pause().stop().destroy();
-        waitFor(() -> AppUtils.Companion.getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(getMainLooper()).idle();
+        finishCalls();
     }
 
     static void shows(Activity activity, String text) throws Exception {
