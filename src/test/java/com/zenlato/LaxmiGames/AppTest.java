@@ -168,11 +168,18 @@ public abstract class AppTest {
         finishCalls();
     }
 
+    /**
+     * A snackbar, once seen, runs out before the test goes on: SnackbarManager holds one queued
+     * behind a shown one only weakly, so a garbage collection while it waited would lose it.
+     */
     static void shows(Activity activity, String text) throws Exception {
         try {
             waitFor(() -> find(activity.getWindow().getDecorView().getRootView(), text) != null);
         } catch (AssertionError e) {
             throw new AssertionError("not shown: " + text);
+        }
+        if (find(activity.getWindow().getDecorView().getRootView(), text).getParent() instanceof com.google.android.material.snackbar.SnackbarContentLayout) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
         }
     }
 

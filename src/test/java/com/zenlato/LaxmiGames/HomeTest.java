@@ -83,8 +83,8 @@ public class HomeTest extends AppTest {
         for (int id : new int[]{R.id.lvstarline, R.id.tvstarline, R.id.lvroulatte1, R.id.tvjackpot}) {
             home.findViewById(id).performClick();
             assertNull(next(home));
+            shows(home, "Coming Soon");
         }
-        shows(home, "Coming Soon");
     }
 
     @Test
@@ -179,10 +179,11 @@ public class HomeTest extends AppTest {
     @Test
     public void transferNeedsItsStatus() throws Exception {
         Home home = loaded(with(DASHBOARD, "transfer_point_status", "0"));
-        home.findViewById(R.id.lvtransferpoints).performClick();
-        home.findViewById(R.id.rlwallet).performClick();
-        assertNull(next(home));
-        shows(home, "Transfer is not enabled in your account");
+        for (int id : new int[]{R.id.lvtransferpoints, R.id.rlwallet}) {
+            home.findViewById(id).performClick();
+            assertNull(next(home));
+            shows(home, "Transfer is not enabled in your account");
+        }
     }
 
     @Test
@@ -193,10 +194,11 @@ public class HomeTest extends AppTest {
         shows(home, home.getString(R.string.internalserver));
         home.findViewById(R.id.lvroulatte1).performClick();
         opens(home, RouletteGame.class);
-        home.findViewById(R.id.lvtransferpoints).performClick();
-        home.findViewById(R.id.rlwallet).performClick();
-        assertNull(next(home));
-        shows(home, "Transfer is not enabled in your account");
+        for (int id : new int[]{R.id.lvtransferpoints, R.id.rlwallet}) {
+            home.findViewById(id).performClick();
+            assertNull(next(home));
+            shows(home, "Transfer is not enabled in your account");
+        }
     }
 
     @Test
