@@ -173,12 +173,13 @@ public abstract class AppTest {
      * behind a shown one only weakly, so a garbage collection while it waited would lose it.
      */
     static void shows(Activity activity, String text) throws Exception {
+        View root = activity.getWindow().getDecorView().getRootView();
         try {
-            waitFor(() -> find(activity.getWindow().getDecorView().getRootView(), text) != null);
+            waitFor(() -> find(root, text) != null);
         } catch (AssertionError e) {
             throw new AssertionError("not shown: " + text);
         }
-        if (find(activity.getWindow().getDecorView().getRootView(), text).getParent() instanceof com.google.android.material.snackbar.SnackbarContentLayout) {
+        if (find(root, text).getParent() instanceof com.google.android.material.snackbar.SnackbarContentLayout) {
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
         }
     }

@@ -176,14 +176,19 @@ public class HomeTest extends AppTest {
         }
     }
 
-    @Test
-    public void transferNeedsItsStatus() throws Exception {
-        Home home = loaded(with(DASHBOARD, "transfer_point_status", "0"));
+    /** The transfer entry and the wallet card each say that transfer is off, and open nothing. */
+    static void transferIsRefused(Home home) throws Exception {
         for (int id : new int[]{R.id.lvtransferpoints, R.id.rlwallet}) {
             home.findViewById(id).performClick();
             assertNull(next(home));
             shows(home, "Transfer is not enabled in your account");
         }
+    }
+
+    @Test
+    public void transferNeedsItsStatus() throws Exception {
+        Home home = loaded(with(DASHBOARD, "transfer_point_status", "0"));
+        transferIsRefused(home);
     }
 
     @Test
@@ -194,11 +199,7 @@ public class HomeTest extends AppTest {
         shows(home, home.getString(R.string.internalserver));
         home.findViewById(R.id.lvroulatte1).performClick();
         opens(home, RouletteGame.class);
-        for (int id : new int[]{R.id.lvtransferpoints, R.id.rlwallet}) {
-            home.findViewById(id).performClick();
-            assertNull(next(home));
-            shows(home, "Transfer is not enabled in your account");
-        }
+        transferIsRefused(home);
     }
 
     @Test
