@@ -189,7 +189,7 @@ class AddMoney : AppCompatActivity() {
         requestCameraRuntimePermissions()
         requestReadStorageRuntimePermission()
         pDialog = Utility.progressDialog(this)
-        pDialog!!.dismiss()
+        pDialog.dismiss()
         progressDialog = ProgressDialog(this)
         val prefs = getSharedPreferences("MyPrf", Context.MODE_PRIVATE)
         userid = prefs.getString("userid", null)
@@ -213,7 +213,7 @@ class AddMoney : AppCompatActivity() {
                 val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 val dialog1 = inflater.inflate(R.layout.dailogpaymentbox, null, false)
                 dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
-                dialog1!!.background = resources.getDrawable(R.drawable.roundalert)
+                dialog1.background = resources.getDrawable(R.drawable.roundalert)
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 dialog.setContentView(dialog1)
                 val rlenglish = dialog.findViewById<RelativeLayout>(R.id.rlenglish)
@@ -243,7 +243,7 @@ class AddMoney : AppCompatActivity() {
             } catch (e: NullPointerException) {
 
             }
-            dialog1!!.background = resources.getDrawable(R.drawable.roundalert)
+            dialog1.background = resources.getDrawable(R.drawable.roundalert)
             dialog.setContentView(dialog1)
             val tv: TextView = dialog.findViewById(R.id.tv)
             val tvifscode: TextView = dialog.findViewById(R.id.tvifscode)
@@ -266,11 +266,11 @@ class AddMoney : AppCompatActivity() {
 
 
         mSwipeRefreshLayout = findViewById(R.id.swipeToRefresh)
-        mSwipeRefreshLayout!!.setColorSchemeResources(R.color.black)
+        mSwipeRefreshLayout.setColorSchemeResources(R.color.black)
         mSwipeRefreshLayout.isRefreshing = false
         apilastfundrequestdetail()
         apigetdepositlist()
-        mSwipeRefreshLayout!!.setOnRefreshListener {
+        mSwipeRefreshLayout.setOnRefreshListener {
             apilastfundrequestdetail()
             apigetdepositlist()
             mSwipeRefreshLayout.isRefreshing = true
@@ -438,7 +438,7 @@ class AddMoney : AppCompatActivity() {
 
     fun apigetdepositlist() {
         if (AppUtils.isNetworkAvalilable(this@AddMoney)) {
-            pDialog!!.show()
+            pDialog.show()
             val `object` = JsonObject()
             `object`.addProperty("app_key", "YOUR_APP_KEY")
             `object`.addProperty("user_id", userid)
@@ -457,8 +457,8 @@ class AddMoney : AppCompatActivity() {
 
 
                         Log.e("UPIadddresponse", "" + response)
-                        pDialog!!.dismiss()
-                        mSwipeRefreshLayout!!.isRefreshing = false
+                        pDialog.dismiss()
+                        mSwipeRefreshLayout.isRefreshing = false
                         if (jresponse.getString("status") == "true") {
                             val jaaay = jresponse.getJSONArray("result")
                             addfundsmodel.clear()
@@ -515,7 +515,7 @@ class AddMoney : AppCompatActivity() {
                         }
 
                     } else {
-                        pDialog!!.dismiss()
+                        pDialog.dismiss()
                         if (response.code() == 500) {
                             Toast.makeText(this@AddMoney, "Internal server error", Toast.LENGTH_SHORT).show()
                         } else {
@@ -526,13 +526,13 @@ class AddMoney : AppCompatActivity() {
                 }
 
                 override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-                    pDialog!!.dismiss()
+                    pDialog.dismiss()
                     Toast.makeText(this@AddMoney, t.message, Toast.LENGTH_SHORT).show()
                     Log.e("cc", "      " + t.message)
                 }
             })
         } else {
-            pDialog!!.dismiss()
+            pDialog.dismiss()
             Snackbar.make(
                 mainrelay, "No Internet Connnection", Snackbar.LENGTH_SHORT
             ).show()
@@ -833,7 +833,7 @@ class AddMoney : AppCompatActivity() {
                         }
 
 
-                        mSwipeRefreshLayout!!.isRefreshing = false
+                        mSwipeRefreshLayout.isRefreshing = false
                         if (jresponse.getString("status") == "true") {
                             pDialog.dismiss()
                             val jaaay = jresponse.getJSONArray("last_req_detail")

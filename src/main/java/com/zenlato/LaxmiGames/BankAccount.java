@@ -161,8 +161,8 @@ public class BankAccount extends BaseActivity
             }
         });
 
-        final EditText edtcode = (EditText) dialogLayout.findViewById(R.id.edtcode);
-        AppCompatButton btnnext = (AppCompatButton) dialogLayout.findViewById(R.id.btnnext);
+        final EditText edtcode = dialogLayout.findViewById(R.id.edtcode);
+        AppCompatButton btnnext = dialogLayout.findViewById(R.id.btnnext);
         CircleImagview imgicon = dialogLayout.findViewById(R.id.imgicon);
 
 
@@ -245,7 +245,7 @@ public class BankAccount extends BaseActivity
                         s.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
                         s.show();
                     }
-                    else if (!edtnumber.getText().toString().toString().equals(edtnumberconfirm.getText().toString().toString()))
+                    else if (!edtnumber.getText().toString().equals(edtnumberconfirm.getText().toString()))
                     {
                         Snackbar s=Snackbar.make(mainrelay, "Account number Not matching", Snackbar.LENGTH_LONG);
                         s.getView().setBackgroundColor(getResources().getColor(R.color.red_dark));
@@ -311,10 +311,10 @@ public class BankAccount extends BaseActivity
         JsonObject callRequest = new JsonObject();
         callRequest.addProperty("app_key", "YOUR_APP_KEY");
         callRequest.addProperty("user_id", userid);
-        callRequest.addProperty("bank_name", edtbankname.getText().toString().toString());
-        callRequest.addProperty("branch_address",  edtaddress1.getText().toString().toString());
-        callRequest.addProperty("ac_holder_name", edtacholdername.getText().toString().toString());
-        callRequest.addProperty("ac_number", edtnumber.getText().toString().toString());
+        callRequest.addProperty("bank_name", edtbankname.getText().toString());
+        callRequest.addProperty("branch_address",  edtaddress1.getText().toString());
+        callRequest.addProperty("ac_holder_name", edtacholdername.getText().toString());
+        callRequest.addProperty("ac_number", edtnumber.getText().toString());
         callRequest.addProperty("ifsc_code", edtcode1.getText().toString());
 
         Call<JsonObject> callApi = mservice.apiadduserbankdetails(callRequest);

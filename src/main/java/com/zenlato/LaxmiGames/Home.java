@@ -481,13 +481,13 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         // its own view with the same id, tvnavmobile, which shows the user's own mobile.
         tvmobile.setText(whatappnumber);
         mservice = CommonUrl.getGoogleApi();
-        rvfundhistory = (RecyclerView) findViewById(R.id.rvfundhistory);
+        rvfundhistory = findViewById(R.id.rvfundhistory);
         rvfundhistory.setHasFixedSize(true);
         rvfundhistory.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         // The slider library must be initialised with an image loader before the banner view is
         // used; setupViews repeats this before attaching images.
         Slider.init(new PicassoImageLoadingService(context));
-        slider = (ss.com.bannerslider.Slider)findViewById(R.id.banner_slider);
+        slider = findViewById(R.id.banner_slider);
         try {
             currentVersion = this.getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {

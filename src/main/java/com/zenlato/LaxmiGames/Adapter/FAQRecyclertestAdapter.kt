@@ -136,12 +136,12 @@ class FAQRecyclertestAdapter(
         holder.buttonLayout.rotation = if (expandState[position]) 180f else 0f
         holder.buttonLayout.setOnClickListener {
             onClickButton(
-                holder.expandableLayout as ExpandableLayout
+                holder.expandableLayout
             )
         }
         holder.question.setOnClickListener {
             onClickButton(
-                holder.expandableLayout as ExpandableLayout
+                holder.expandableLayout
             )
         }
         holder.tvdayS1.setOnClickListener {

@@ -66,7 +66,7 @@ public class InFragment extends Fragment {
         rvtransaction.setHasFixedSize(true);
         LinearLayoutManager lmb = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         rvtransaction.setLayoutManager(lmb);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipeToRefresh);
+        mSwipeRefreshLayout = v.findViewById(R.id.swipeToRefresh);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
         pDialog = Utility.progressDialog(getActivity());
         // The dialog is dismissed as soon as it is made, and this fragment never calls show() on

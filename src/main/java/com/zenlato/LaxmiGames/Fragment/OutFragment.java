@@ -66,7 +66,7 @@ public class OutFragment extends Fragment {
         rvtransaction.setHasFixedSize(true);
         LinearLayoutManager lmb = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         rvtransaction.setLayoutManager(lmb);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipeToRefresh);
+        mSwipeRefreshLayout = v.findViewById(R.id.swipeToRefresh);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
         pDialog = Utility.progressDialog(getActivity());
         // Dismissed right after creation. show() is never called on it in this class, so the

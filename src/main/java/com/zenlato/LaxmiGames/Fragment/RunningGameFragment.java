@@ -74,7 +74,7 @@ public class RunningGameFragment extends Fragment {
         rvtransaction.setHasFixedSize(true);
         LinearLayoutManager lmb = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         rvtransaction.setLayoutManager(lmb);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipeToRefresh);
+        mSwipeRefreshLayout = v.findViewById(R.id.swipeToRefresh);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
         pDialog = Utility.progressDialog(getActivity());
         pDialog.dismiss();
