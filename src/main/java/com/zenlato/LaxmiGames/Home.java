@@ -143,14 +143,8 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         tvmobile = findViewById(R.id.tvmobile);
         tvtitl = findViewById(R.id.tvtitl);
         tvwallet = findViewById(R.id.tvwallet);
-        tvtitl = findViewById(R.id.tvtitl);
-        tvmobilenumber = findViewById(R.id.tvmobilenumber);
-        tvwhatappnumber = findViewById(R.id.tvwhatappnumber);
-        tvmobile = findViewById(R.id.tvmobile);
         imgglobal=findViewById(R.id.imgglobal);
         lvmobile=findViewById(R.id.lvmobile);
-        tvjackpot = findViewById(R.id.tvjackpot);
-        tvstarline=findViewById(R.id.tvstarline);
         swipeToRefresh=findViewById(R.id.swipeToRefresh);
         lvwhatapp=findViewById(R.id.lvwhatapp);
         tvwithdraw=findViewById(R.id.tvwithdraw);
@@ -760,8 +754,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                         // key is missing, so any absent field jumps straight to the catch block.
                         JSONObject jsonObject = new JSONObject(new Gson().toJson(response.body()));
                         Log.e("coupon", "onResponse: " + jsonObject);
-                        String status1 = jsonObject.getString("status");
-                        String status = status1;
+                        String status = jsonObject.getString("status");
                         // "sliderdata" is read before the status check, so a response without it
                         // throws and skips the slider even when the status is "true".
                         JSONArray jsonArray = jsonObject.getJSONArray("sliderdata");
@@ -858,13 +851,9 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                              countdown  = prefs.getString("countdown", "0");
                             //-------------version--------------------------------
                             if (countdown.equals("0")){
-                                SharedPreferences sharedPreferences = prefs;
-                                SharedPreferences.Editor shEdit = sharedPreferences.edit();
+                                SharedPreferences.Editor shEdit = prefs.edit();
                                 shEdit.putString("countdown","1");
-                                shEdit.apply();
                                 shEdit.commit();
-                                String user_current_version = Home.this.user_current_version;
-                                String currentVersion = Home.this.currentVersion;
                             }
                             // Only "1" shows the withdraw card; any other value hides it.
                             if (withdraw_status.equals("1")){
@@ -924,8 +913,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
 
                             // These two values are stored so the next launch has them before the
                             // dashboard answers.
-                            SharedPreferences sharedPreferences = prefs;
-                            SharedPreferences.Editor shEdit = sharedPreferences.edit();
+                            SharedPreferences.Editor shEdit = prefs.edit();
                             shEdit.putString("withdraw_status",withdraw_status );
                             shEdit.putString("whatappnumber",whatappnumber );
                             shEdit.commit();
@@ -957,8 +945,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                             tvmobile.setText(whatappnumber);
                             // a blocked account is logged out
                             if (account_block_status.equals("0")) {
-                                SharedPreferences sharedPreferences1 = prefs;
-                                SharedPreferences.Editor edit1 = sharedPreferences1.edit();
+                                SharedPreferences.Editor edit1 = prefs.edit();
                                 edit1.remove("userid");
                                 edit1.remove("profile_pic");
                                 edit1.remove("pinenter");

@@ -109,11 +109,8 @@ public class InFragment extends Fragment {
                 if (response.isSuccessful()) {
                     try {
                         JSONObject jsonObjects = new JSONObject(new Gson().toJson(response.body()));
-                        String msg = jsonObjects.getString("status");
-
                         // Stopped before the status check so the spinner ends on both the true and
-                        // the false branch. A missing "status" throws on the line above, and the
-                        // catch block stops it instead.
+                        // the false branch.
                         mSwipeRefreshLayout.setRefreshing(false);
 
                         // getString turns a JSON boolean true into "true", so both a boolean and

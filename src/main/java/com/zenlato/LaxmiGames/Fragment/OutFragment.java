@@ -112,7 +112,6 @@ public class OutFragment extends Fragment {
                         // The spinner stops here, before status is read, so it ends whether status
                         // is true or false. If JSON parsing fails first, the catch block stops it.
                         mSwipeRefreshLayout.setRefreshing(false);
-                        String msg = jsonObjects.getString("status");
                         // A JSON boolean true also reads back as "true" through getString. Any
                         // other status keeps whatever rows are already shown.
                         if (jsonObjects.getString("status").equals("true")) {
