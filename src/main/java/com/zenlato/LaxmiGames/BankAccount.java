@@ -85,7 +85,7 @@ public class BankAccount extends BaseActivity
 
         // If no user id was saved, userid is null. Gson's addProperty then sends user_id as JSON
         // null.
-        SharedPreferences settings = getSharedPreferences("MyPrf", 0);
+        SharedPreferences settings = getSharedPreferences("MyPrf", MODE_PRIVATE);
         userid = settings.getString("userid", null);
         pDialog = Utility.progressDialog(this);
         // Keeps the progress dialog hidden until a request starts. Each API method shows it, and
@@ -338,8 +338,7 @@ public class BankAccount extends BaseActivity
                         if (jObject.getString("status").equals("true"))
                         {
                             apigetuserpaymentdetails();
-                            // A duration of -1 is Snackbar.LENGTH_SHORT.
-                            Snackbar s = Snackbar.make(mainrelay, jObject.getString("msg"), -1);
+                            Snackbar s = Snackbar.make(mainrelay, jObject.getString("msg"), Snackbar.LENGTH_SHORT);
                             s.show();
 
                         }
@@ -436,7 +435,7 @@ public class BankAccount extends BaseActivity
                         {
                             // The success message is shown before the reload starts, so the
                             // reload's progress dialog appears over it.
-                            Snackbar s = Snackbar.make(mainrelay, jObject.getString("msg"), -1);
+                            Snackbar s = Snackbar.make(mainrelay, jObject.getString("msg"), Snackbar.LENGTH_SHORT);
                             s.show();
                             apigetuserpaymentdetails();
                         }

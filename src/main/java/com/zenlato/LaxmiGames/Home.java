@@ -587,8 +587,8 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                 drawerLayout.openDrawer(Gravity.LEFT);
             }
         });
-        // setBackground exists only from API 16, so older versions use setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        // setBackground exists only from Jelly Bean, so older versions use setBackgroundDrawable.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             drawerLayout.setBackgroundDrawable(ContextCompat.getDrawable(Home.this, R.color.white));
         } else {
             drawerLayout.setBackground(ContextCompat.getDrawable(Home.this, R.color.white));
@@ -633,10 +633,10 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         arraylistname.add("Bank Account");
         for (int i=0;i<arraylistname.size();i++){
             if (arraylistname.get(i).equals("My Wallet")){
-                data11.add(new DarwerListCourse("My Wallet","Add Funds",R.drawable.ic_baseline_add_circle_outline_24,"3","Withdraw Fund",R.drawable.ic_baseline_compare_arrows_24,"4","Wallet Sattement",R.drawable.ic_baseline_history_24,"5","Transfer Points ",R.drawable.ic_baseline_transform_24,"6",R.color.white,R.color.white, Utils.createInterpolator(8)));
+                data11.add(new DarwerListCourse("My Wallet","Add Funds",R.drawable.ic_baseline_add_circle_outline_24,"3","Withdraw Fund",R.drawable.ic_baseline_compare_arrows_24,"4","Wallet Sattement",R.drawable.ic_baseline_history_24,"5","Transfer Points ",R.drawable.ic_baseline_transform_24,"6",R.color.white,R.color.white, Utils.createInterpolator(Utils.LINEAR_INTERPOLATOR)));
 
             }else {
-                data11.add(new DarwerListCourse("Bank Account","Manage Bank Details",R.drawable.receipt,"7","Manage PayTM",R.drawable.ic_baseline_payment_24,"8","Manage Google Pay",R.drawable.ic_baseline_payment_24,"9","Manage PhonePe",R.drawable.ic_baseline_payment_24,"10",R.color.white,R.color.white, Utils.createInterpolator(8)));
+                data11.add(new DarwerListCourse("Bank Account","Manage Bank Details",R.drawable.receipt,"7","Manage PayTM",R.drawable.ic_baseline_payment_24,"8","Manage Google Pay",R.drawable.ic_baseline_payment_24,"9","Manage PhonePe",R.drawable.ic_baseline_payment_24,"10",R.color.white,R.color.white, Utils.createInterpolator(Utils.LINEAR_INTERPOLATOR)));
 
             }
             recyclerviewcourse.setAdapter(new FAQRecyclertestAdapter(this, data11));
@@ -681,14 +681,14 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         startActivity(i);
     }
     /**
-     * Calls the support number, the same one used for WhatsApp. From API 23 (SDK_INT above 22)
-     * CALL_PHONE is a runtime permission. Without it the method asks for it and returns, and
-     * onRequestPermissionsResult repeats the call. Any exception, such as the call intent failing,
-     * is only printed.
+     * Calls the support number, the same one used for WhatsApp. From Marshmallow (SDK_INT above
+     * LOLLIPOP_MR1) CALL_PHONE is a runtime permission. Without it the method asks for it and
+     * returns, and onRequestPermissionsResult repeats the call. Any exception, such as the call
+     * intent failing, is only printed.
      */
     public void callPhoneNumber() {
         try {
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 if (ActivityCompat.checkSelfPermission(Home.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(Home.this, new String[]{Manifest.permission.CALL_PHONE}, 101);
                     return;
