@@ -211,11 +211,11 @@ class AddMoney : AppCompatActivity() {
                 apilastfundrequestdetail()
                 val dialog = Dialog(this)
                 val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                val dialog1 = inflater.inflate(R.layout.dailogpaymentbox, null, false)
+                val dialogLayout = inflater.inflate(R.layout.dailogpaymentbox, null, false)
                 dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
-                dialog1.background = resources.getDrawable(R.drawable.roundalert)
+                dialogLayout.background = resources.getDrawable(R.drawable.roundalert)
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-                dialog.setContentView(dialog1)
+                dialog.setContentView(dialogLayout)
                 val rlenglish = dialog.findViewById<RelativeLayout>(R.id.rlenglish)
                 val rlhindi = dialog.findViewById<RelativeLayout>(R.id.rlhindi)
                 rlenglish.visibility = View.GONE
@@ -236,15 +236,15 @@ class AddMoney : AppCompatActivity() {
         tvrequestview.setOnClickListener {
             val dialog = Dialog(this)
             val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            val dialog1 = inflater.inflate(R.layout.dialogbackdtails, null, false)
+            val dialogLayout = inflater.inflate(R.layout.dialogbackdtails, null, false)
             try {
                 dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
 
             } catch (e: NullPointerException) {
 
             }
-            dialog1.background = resources.getDrawable(R.drawable.roundalert)
-            dialog.setContentView(dialog1)
+            dialogLayout.background = resources.getDrawable(R.drawable.roundalert)
+            dialog.setContentView(dialogLayout)
             val tv: TextView = dialog.findViewById(R.id.tv)
             val tvifscode: TextView = dialog.findViewById(R.id.tvifscode)
             val tvaccountnumber: TextView = dialog.findViewById(R.id.tvaccountnumber)
@@ -460,22 +460,22 @@ class AddMoney : AppCompatActivity() {
                         pDialog.dismiss()
                         mSwipeRefreshLayout.isRefreshing = false
                         if (jresponse.getString("status") == "true") {
-                            val jaaay = jresponse.getJSONArray("result")
+                            val jsonArray = jresponse.getJSONArray("result")
                             addfundsmodel.clear()
-                            for (i in 0 until jaaay.length()) {
-                                val jresponse = jaaay.getJSONObject(i)
-                                Log.e("objectadd", jresponse.toString())
-                                val id = jresponse.getString("id")
-                                val user_id = jresponse.getString("user_id")
-                                val amount = jresponse.getString("amount")
-                                val tx_request_number = jresponse.getString("tx_request_number")
-                                val txn_id = jresponse.getString("txn_id")
-                                val txn_ref = jresponse.getString("txn_ref")
-                                val insert_date = jresponse.getString("insert_date")
-                                val fund_status = jresponse.getString("fund_status")
-                                val deposit_type = jresponse.getString("deposit_type")
+                            for (i in 0 until jsonArray.length()) {
+                                val deposit = jsonArray.getJSONObject(i)
+                                Log.e("objectadd", deposit.toString())
+                                val id = deposit.getString("id")
+                                val user_id = deposit.getString("user_id")
+                                val amount = deposit.getString("amount")
+                                val tx_request_number = deposit.getString("tx_request_number")
+                                val txn_id = deposit.getString("txn_id")
+                                val txn_ref = deposit.getString("txn_ref")
+                                val insert_date = deposit.getString("insert_date")
+                                val fund_status = deposit.getString("fund_status")
+                                val deposit_type = deposit.getString("deposit_type")
 
-                                val reject_remark = jresponse.getString("reject_remark")
+                                val reject_remark = deposit.getString("reject_remark")
 
 
 
@@ -725,15 +725,15 @@ class AddMoney : AppCompatActivity() {
                         val jresponse = JSONObject(response.body()!!.toString())
                         if (jresponse.getString("status") == "true") {
                             pDialog.dismiss()
-                            val jaaay = jresponse.getJSONArray("bank_details")
-                            for (i in 0 until jaaay.length()) {
-                                val jresponse = jaaay.getJSONObject(i)
-                                ac_holder_name = jresponse.getString("ac_holder_name")
-                                account_number = jresponse.getString("account_number")
-                                ifsc_code = jresponse.getString("ifsc_code")
-                                upi_payment_id = jresponse.getString("upi_payment_id")
-                                google_upi_payment_id = jresponse.getString("google_upi_payment_id")
-                                phonepay_upi_payment_id = jresponse.getString("phonepay_upi_payment_id")
+                            val jsonArray = jresponse.getJSONArray("bank_details")
+                            for (i in 0 until jsonArray.length()) {
+                                val bankDetail = jsonArray.getJSONObject(i)
+                                ac_holder_name = bankDetail.getString("ac_holder_name")
+                                account_number = bankDetail.getString("account_number")
+                                ifsc_code = bankDetail.getString("ifsc_code")
+                                upi_payment_id = bankDetail.getString("upi_payment_id")
+                                google_upi_payment_id = bankDetail.getString("google_upi_payment_id")
+                                phonepay_upi_payment_id = bankDetail.getString("phonepay_upi_payment_id")
 
 
                             }
@@ -836,16 +836,16 @@ class AddMoney : AppCompatActivity() {
                         mSwipeRefreshLayout.isRefreshing = false
                         if (jresponse.getString("status") == "true") {
                             pDialog.dismiss()
-                            val jaaay = jresponse.getJSONArray("last_req_detail")
+                            val jsonArray = jresponse.getJSONArray("last_req_detail")
                             rldetails.visibility = View.VISIBLE
                             btnupload.visibility = View.VISIBLE
-                            for (i in 0 until jaaay.length()) {
-                                val jresponse = jaaay.getJSONObject(i)
-                                fund_request_id = jresponse.getString("fund_request_id")
-                                request_amount = jresponse.getString("request_amount")
-                                request_number = jresponse.getString("request_number")
-                                request_status = jresponse.getString("request_status")
-                                insert_date = jresponse.getString("insert_date")
+                            for (i in 0 until jsonArray.length()) {
+                                val lastRequest = jsonArray.getJSONObject(i)
+                                fund_request_id = lastRequest.getString("fund_request_id")
+                                request_amount = lastRequest.getString("request_amount")
+                                request_number = lastRequest.getString("request_number")
+                                request_status = lastRequest.getString("request_status")
+                                insert_date = lastRequest.getString("insert_date")
 
                                 tvrequestnumber.text = request_number
                                 tvrequestamount.text = request_amount + " Points"

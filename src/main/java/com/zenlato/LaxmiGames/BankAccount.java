@@ -518,16 +518,16 @@ public class BankAccount extends BaseActivity
                             {
                                 // All nine keys must be present. getString throws on a missing
                                 // key, which aborts the loop with earlier entries already applied.
-                                JSONObject objectId= array.getJSONObject(i);
-                                bank_detail_id = objectId.getString("bank_detail_id");
-                                bank_name = objectId.getString("bank_name");
-                                branch_address = objectId.getString("branch_address");
-                                ac_holder_name = objectId.getString("ac_holder_name");
-                                ac_number = objectId.getString("ac_number");
-                                ifsc_code = objectId.getString("ifsc_code");
-                                paytm_number = objectId.getString("paytm_number");
-                                google_pay_number = objectId.getString("google_pay_number");
-                                phone_pay_number = objectId.getString("phone_pay_number");
+                                JSONObject paymentDetail= array.getJSONObject(i);
+                                bank_detail_id = paymentDetail.getString("bank_detail_id");
+                                bank_name = paymentDetail.getString("bank_name");
+                                branch_address = paymentDetail.getString("branch_address");
+                                ac_holder_name = paymentDetail.getString("ac_holder_name");
+                                ac_number = paymentDetail.getString("ac_number");
+                                ifsc_code = paymentDetail.getString("ifsc_code");
+                                paytm_number = paymentDetail.getString("paytm_number");
+                                google_pay_number = paymentDetail.getString("google_pay_number");
+                                phone_pay_number = paymentDetail.getString("phone_pay_number");
 
                                 // An empty value leaves that row's label and "add" text as they
                                 // were. A label is never cleared back once it has been set.

@@ -112,7 +112,7 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
      */
     public static String transfer_point_status;
     DrawerLayout drawerLayout;
-    ArrayList<DarwerListCourse> data11 = new ArrayList<>();
+    ArrayList<DarwerListCourse> drawerGroups = new ArrayList<>();
     ArrayList<String> arraylistname = new ArrayList<>();
     Double currentVersion1 = 0.0, user_minimum_version1 = 0.0;
     /**
@@ -361,13 +361,13 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
                         dialog.cancel();
                     }
                 });
-                AlertDialog alertete = builder.create();
-                alertete.show();
+                AlertDialog alertDialog = builder.create();
+                alertDialog.show();
 
                 // getButton returns null until the dialog has been shown, so the button colours
                 // can only be set after show().
-                alertete.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#88000000"));
-                alertete.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#88000000"));
+                alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(Color.parseColor("#88000000"));
+                alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(Color.parseColor("#88000000"));
             }
         });
         //----------------------------profile---------------------
@@ -633,13 +633,13 @@ public class Home extends BaseActivity implements NavigationView.OnNavigationIte
         arraylistname.add("Bank Account");
         for (int i=0;i<arraylistname.size();i++){
             if (arraylistname.get(i).equals("My Wallet")){
-                data11.add(new DarwerListCourse("My Wallet","Add Funds",R.drawable.ic_baseline_add_circle_outline_24,"3","Withdraw Fund",R.drawable.ic_baseline_compare_arrows_24,"4","Wallet Sattement",R.drawable.ic_baseline_history_24,"5","Transfer Points ",R.drawable.ic_baseline_transform_24,"6",R.color.white,R.color.white, Utils.createInterpolator(Utils.LINEAR_INTERPOLATOR)));
+                drawerGroups.add(new DarwerListCourse("My Wallet","Add Funds",R.drawable.ic_baseline_add_circle_outline_24,"3","Withdraw Fund",R.drawable.ic_baseline_compare_arrows_24,"4","Wallet Sattement",R.drawable.ic_baseline_history_24,"5","Transfer Points ",R.drawable.ic_baseline_transform_24,"6",R.color.white,R.color.white, Utils.createInterpolator(Utils.LINEAR_INTERPOLATOR)));
 
             }else {
-                data11.add(new DarwerListCourse("Bank Account","Manage Bank Details",R.drawable.receipt,"7","Manage PayTM",R.drawable.ic_baseline_payment_24,"8","Manage Google Pay",R.drawable.ic_baseline_payment_24,"9","Manage PhonePe",R.drawable.ic_baseline_payment_24,"10",R.color.white,R.color.white, Utils.createInterpolator(Utils.LINEAR_INTERPOLATOR)));
+                drawerGroups.add(new DarwerListCourse("Bank Account","Manage Bank Details",R.drawable.receipt,"7","Manage PayTM",R.drawable.ic_baseline_payment_24,"8","Manage Google Pay",R.drawable.ic_baseline_payment_24,"9","Manage PhonePe",R.drawable.ic_baseline_payment_24,"10",R.color.white,R.color.white, Utils.createInterpolator(Utils.LINEAR_INTERPOLATOR)));
 
             }
-            recyclerviewcourse.setAdapter(new FAQRecyclertestAdapter(this, data11));
+            recyclerviewcourse.setAdapter(new FAQRecyclertestAdapter(this, drawerGroups));
 
         }
         //---------------sliderimage------------------------------

@@ -91,9 +91,9 @@ public class RunningGameFragment extends Fragment {
                 // position is the adapter position of the tapped row and indexes homeModel, so
                 // homeModel must hold the same rows the current adapter shows.
                 final HomeRunningModel homeRunningModel = homeModel.get(position);
-                String icon_id = homeRunningModel.getGame_id();
+                String game_id = homeRunningModel.getGame_id();
                 String title = homeRunningModel.getGame_name();
-                apicheckroulettegamestatus(icon_id, title);
+                apicheckroulettegamestatus(game_id, title);
             }
 
             @Override
@@ -202,11 +202,11 @@ public class RunningGameFragment extends Fragment {
         });
     }
 
-    private void apicheckroulettegamestatus(final String iconid, final String title) {
+    private void apicheckroulettegamestatus(final String game_id, final String title) {
         // Only the game id is sent for the status check; no user id goes with it.
         JsonObject jsonObject1 = new JsonObject();
         jsonObject1.addProperty("app_key", "YOUR_APP_KEY");
-        jsonObject1.addProperty("game_id", iconid);
+        jsonObject1.addProperty("game_id", game_id);
 
         pDialog.show();
         mservice.apicheckroulettegamestatus(jsonObject1).enqueue(new Callback<JsonObject>() {
@@ -227,7 +227,7 @@ public class RunningGameFragment extends Fragment {
                         if (status.equals("1")) {
                             Intent intent = new Intent(getActivity(), Jactpot.class);
                             intent.putExtra("title", title);
-                            intent.putExtra("id", iconid);
+                            intent.putExtra("id", game_id);
                             startActivity(intent);
                             // Must follow startActivity so the fade animations apply to that
                             // transition.
